@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.casinovn.us.CasinoVNGame;
 import com.core.SVScreen;
 import com.valnero.game.network.Networking;
+import com.valnero.game.network.packet.NetworkSettings;
 import com.valnero.game.network.packet.Packet;
 import com.valnero.game.network.packet.system.TokenPacket;
 
@@ -55,7 +56,7 @@ public class MainScreen extends SVScreen {
     public boolean checkVersion(){
         if(CasinoVNGame.CHECK_VERION){
             Net.HttpRequest httpRequest = new Net.HttpRequest();
-            httpRequest.setUrl("http://203.0.113.10/SmsApi.asmx/version");
+            httpRequest.setUrl("http://" + NetworkSettings.HOST + "/SmsApi.asmx/version");
             httpRequest.setMethod("GET");
             Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
                 @Override

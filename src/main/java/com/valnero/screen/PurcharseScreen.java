@@ -297,6 +297,7 @@ public class PurcharseScreen extends SVScreen {
 		Table exchangeXu = new Table(defaultSkin);
 		exchangeXuMethod = new ScrollPane(exchangeXu, scrollPaneStyle);
 		final TextField amountXu = new TextField("", defaultSkin);
+		amountXu.setOnscreenKeyboard(getDefaultOnScreenKeyboard());
 		amountXu.setMessageText("Số xu cần đổi");
 		TextButton submitXu = new TextButton("Đổi xu", textButtonStyle);
 		submitXu.addListener(new ClickListener() {
@@ -330,6 +331,7 @@ public class PurcharseScreen extends SVScreen {
 		exchangeXu.add(amountXu);
 		exchangeXu.add(submitXu);
 		final TextField amountGold = new TextField("", defaultSkin);
+		amountGold.setOnscreenKeyboard(getDefaultOnScreenKeyboard());
 		amountGold.setMessageText("Số gold cần đổi");
 		TextButton submitGold = new TextButton("Đổi xu", textButtonStyle);
 		submitGold.addListener(new ClickListener() {

@@ -206,9 +206,10 @@ public class ClientHandler extends IoHandlerAdapter {
 			MoneyChangedPacket changedPacket = (MoneyChangedPacket) packet;
 
 			SVScreen.getCurrentScreen().receivePacket(changedPacket);
-
+			return;
 		} else if (packet instanceof RegisterPacket) {
 			SVScreen.getCurrentScreen().receivePacket(packet);
+			return;
 		} else if (packet instanceof ServerMessagePacket) {
 			ServerMessagePacket messagePacket = (ServerMessagePacket) packet;
 

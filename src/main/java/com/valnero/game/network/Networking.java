@@ -3,7 +3,7 @@ package com.valnero.game.network;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.core.SVScreen;
-import com.core.Settings;
+import com.valnero.game.network.packet.NetworkSettings;
 import com.valnero.game.network.packet.Packet;
 import com.valnero.game.network.packet.system.LoginPacket;
 import com.valnero.game.network.packet.system.SynchronizeTimePacket;
@@ -64,8 +64,8 @@ public class Networking {
 		int tryTime = 0;
 		session = null;
 		isConnected = false;
-		InetSocketAddress address = new InetSocketAddress(Settings.HOST,
-				Settings.PORT);
+		InetSocketAddress address = new InetSocketAddress(NetworkSettings.HOST,
+				NetworkSettings.PORT);
 		while (true) {
 			try {
 				ConnectFuture future = connector.connect(address)
