@@ -32,8 +32,8 @@ import com.valnero.game.network.packet.room.CreateRoomPacket;
 import java.util.List;
 
 /**
- * Lobby screen listing the games in a horizontally scrolling row. The icon for game type 5 opens
- * the room-creation dialog after setting currentGameType. The other visible icons hand a type and
+ * Lobby screen listing the games in a horizontally scrolling row. The icons for game types 4 and 5
+ * open the room-creation dialog after setting currentGameType. The other icons hand a type and
  * mode straight to GameManager, without the dialog.
  */
 public class SelectGameTypeScreen extends SVScreen {
@@ -190,6 +190,14 @@ public class SelectGameTypeScreen extends SVScreen {
       }
     });
     games.add(bauCua);
+    games.add(new Actor() {
+
+      @Override
+      public float getWidth() {
+        return taixiu.getWidth() / 2;
+      }
+    });
+    games.add(taixiu);
 
     final SpriteDrawable napGoldUp = new SpriteDrawable(
         atlas.createSprite("newgui-mainscreen/btn_napwin"));
@@ -255,7 +263,7 @@ public class SelectGameTypeScreen extends SVScreen {
 
     Image icon = new Image(getTextureAtlas("gamescreen.atlas").createSprite("game-common/menu_exit"));
     MenuItem back = new MenuItem(icon, "Thoát");
-    back.setPosition(0, getHeight());
+    back.setPosition(0, getHeight() - back.getHeight());
     back.addListener(new ClickListener() {
 
       @Override
