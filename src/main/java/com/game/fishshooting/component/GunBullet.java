@@ -151,7 +151,7 @@ public class GunBullet extends SVComponent {
 			// The sprite's rotation and position are set right before each draw, so nothing from
 			// an earlier draw carries over.
 			data.getBulletSprite().setRotation(getRotation());
-			data.getBulletSprite().setPosition(getX() - getWidth()/2, getY() - getWidth()/2);
+			data.getBulletSprite().setPosition(getX() - getWidth()/2, getY() - getHeight()/2);
 			data.getBulletSprite().draw(batch, parentAlpha);
 		} else {
 			Sprite web = data.getWeb();
