@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.casinovn.us.CasinoVNGame;
 import com.casinovn.us.PlatformListener;
 import com.core.SVScreen;
@@ -35,7 +36,6 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Runs the game once per test JVM in a real window (Xvfb in CI), with NetworkSettings pointed at a
@@ -55,7 +55,6 @@ public class GameHarness {
 
 	public static synchronized void start() throws Exception {
 		if (started) return;
-		started = true;
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		http.createContext("/SmsApi.asmx/version", exchange -> {
 			byte[] body = version.getBytes(StandardCharsets.UTF_8);
@@ -96,6 +95,7 @@ public class GameHarness {
 		onRender(Networking::getInstance);
 		waitFor(() -> client != null);
 		closeAllDialogs();
+		started = true;
 	}
 
 	private static void daemon(Callable<?> body) {
@@ -110,9 +110,13 @@ public class GameHarness {
 		thread.start();
 	}
 
-	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+	public interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	public static void waitFor(Condition condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
-		while (!condition.getAsBoolean()) {
+		while (!condition.holds()) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
 			Thread.sleep(20);
 		}
@@ -134,10 +138,15 @@ public class GameHarness {
 	/** Shows the screen as the game does and waits until it is on screen. */
 	public static <T extends SVScreen> T open(T screen) throws Exception {
 		SVScreen.setScreen(screen);
-		waitFor(() -> game.getScreen() == screen);
-		onRender(() -> null);
+		settle();
 		lines.clear();
 		return screen;
+	}
+
+	/** Waits until the current screen is the one on screen. */
+	public static void settle() throws Exception {
+		waitFor(() -> game.getScreen() == SVScreen.getCurrentScreen());
+		onRender(() -> null);
 	}
 
 	public static SVScreen screen() {
@@ -160,6 +169,16 @@ public class GameHarness {
 			return null;
 		});
 		onRender(() -> null);
+	}
+
+	/** Types the text into every text field of the current stage with this message text (or none). */
+	public static void type(String messageText, String text) throws Exception {
+		for (TextField field : findAll(TextField.class)) {
+			if (java.util.Objects.equals(messageText, field.getMessageText())) onRender(() -> {
+				field.setText(text);
+				return null;
+			});
+		}
 	}
 
 	/** The topmost TextButton or Label showing this text on the current stage. */
@@ -204,7 +223,7 @@ public class GameHarness {
 		return null;
 	}
 
-	/** The text of the topmost dialog, waiting for one to show; dialogs are closed afterwards. */
+	/** The text of the topmost dialog, waiting for one to show; that dialog is closed. */
 	public static String dialogText() throws Exception {
 		long end = System.currentTimeMillis() + 5000;
 		while (System.currentTimeMillis() < end) {
@@ -215,7 +234,7 @@ public class GameHarness {
 					for (Actor actor : dialog.getContentTable().getChildren()) {
 						if (actor instanceof Label) text.append(((Label) actor).getText());
 					}
-					closeDialogs();
+					dialog.remove();
 					return text.toString();
 				});
 			}

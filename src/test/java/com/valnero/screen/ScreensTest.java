@@ -4,7 +4,6 @@ import static com.valnero.GameHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
@@ -12,14 +11,12 @@ import com.core.SVScreen;
 import com.valnero.game.GameManager;
 import com.valnero.game.UserManager;
 import com.valnero.game.bean.RoomInfo;
-import com.valnero.game.network.Networking;
 import com.valnero.game.network.packet.game.ReadyPacket;
 import com.valnero.game.network.packet.room.CreateRoomPacket;
 import com.valnero.game.network.packet.room.LeaveRoomPacket;
 import com.valnero.game.network.packet.room.RoomInfoPacket;
 import com.valnero.game.network.packet.system.*;
 
-import java.util.Objects;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -28,20 +25,6 @@ class ScreensTest {
     @BeforeAll
     static void startGame() throws Exception {
         start();
-    }
-
-    /** Types the text into every field of the current stage with this message text (or none). */
-    private static void type(String message, String text) throws Exception {
-        onRender(() -> type(SVScreen.getCurrentStage().getRoot(), message, text));
-    }
-
-    private static Void type(Group group, String message, String text) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof TextField && Objects.equals(message, ((TextField) actor).getMessageText()))
-                ((TextField) actor).setText(text);
-            if (actor instanceof Group) type((Group) actor, message, text);
-        }
-        return null;
     }
 
     @Test
