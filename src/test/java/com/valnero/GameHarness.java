@@ -244,17 +244,7 @@ public class GameHarness {
 	}
 
 	public static void closeAllDialogs() throws Exception {
-		onRender(() -> {
-			closeDialogs();
-			return null;
-		});
-	}
-
-	private static void closeDialogs() {
-		Dialog dialog;
-		while ((dialog = (Dialog) find(SVScreen.getCurrentStage().getRoot(), Dialog.class::isInstance)) != null) {
-			dialog.remove();
-		}
+		for (Dialog dialog : findAll(Dialog.class)) onRender(dialog::remove);
 	}
 
 	/** The next packet of this class the client sent; packets of other classes are passed over. */
