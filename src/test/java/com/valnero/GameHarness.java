@@ -50,6 +50,7 @@ public class GameHarness {
 
 	private static final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
 	private static volatile PrintWriter client;
+	private static volatile Socket connection;
 	private static boolean started;
 	private static Game game;
 
@@ -68,11 +69,16 @@ public class GameHarness {
 		NetworkSettings.HOST = "127.0.0.1";
 		NetworkSettings.PORT = server.getLocalPort();
 		daemon(() -> {
-			Socket socket = server.accept();
-			client = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
-			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-			for (String line; (line = in.readLine()) != null;) lines.add(line);
-			return null;
+			while (true) {
+				try (Socket socket = server.accept()) {
+					connection = socket;
+					client = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
+					BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+					for (String line; (line = in.readLine()) != null;) lines.add(line);
+				} catch (java.net.SocketException dropped) {
+					// dropConnection closed it; the next connection is accepted
+				}
+			}
 		});
 		final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setWindowedMode(960, 640);
@@ -160,15 +166,34 @@ public class GameHarness {
 
 	/** A touch down and up at a point of the actor, through the stage. */
 	public static void touch(Actor actor, float x, float y) throws Exception {
+		touch(actor, x, y, true);
+		touch(actor, x, y, false);
+	}
+
+	/** A touch down, or a touch up, alone at a point of the actor, through the stage. */
+	public static void touch(Actor actor, float x, float y, boolean down) throws Exception {
 		onRender(() -> {
 			Stage stage = actor.getStage();
 			Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
 			stage.stageToScreenCoordinates(point);
-			stage.touchDown((int) point.x, (int) point.y, 0, 0);
-			stage.touchUp((int) point.x, (int) point.y, 0, 0);
+			if (down) stage.touchDown((int) point.x, (int) point.y, 0, 0);
+			else stage.touchUp((int) point.x, (int) point.y, 0, 0);
 			return null;
 		});
 		onRender(() -> null);
+	}
+
+	/** A private field's value, for parts that are drawn but not on the stage. */
+	public static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** The tests' server closes the game connection, and waits for the next one. */
+	public static void dropConnection() throws Exception {
+		client = null;
+		connection.close();
 	}
 
 	/** Types the text into every text field of the current stage with this message text (or none). */

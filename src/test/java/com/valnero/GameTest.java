@@ -2,6 +2,7 @@ package com.valnero;
 
 import static com.valnero.GameHarness.click;
 import static com.valnero.GameHarness.dialogText;
+import static com.valnero.GameHarness.find;
 import static com.valnero.GameHarness.findAll;
 import static com.valnero.GameHarness.onRender;
 import static com.valnero.GameHarness.open;
@@ -19,6 +20,7 @@ import com.valnero.game.GameManager;
 import com.valnero.game.UserManager;
 import com.valnero.game.bean.FishDataManager;
 import com.valnero.game.component.PhomCard;
+import com.valnero.game.network.Networking;
 import com.valnero.game.network.packet.system.ConfigurationPacket;
 import com.valnero.game.network.packet.system.LoginPacket;
 import com.valnero.game.network.packet.system.LogoutPacket;
@@ -138,6 +140,18 @@ class GameTest {
 		config.xuToGoldRatio = 10;
 		send(config);
 		waitFor(() -> GameManager.config != null && GameManager.config.cardToGoldRatio == 0.8);
+
+		// The server drops the connection: the next send asks to reconnect, and OK reconnects.
+		GameHarness.dropConnection();
+		waitFor(() -> {
+			Networking.getInstance().syncTime();
+			Thread.sleep(200);
+			return find("OK") != null;
+		});
+		click(find("OK"));
+		GameHarness.closeAllDialogs();
+		send(message);
+		assertEquals("Bảo trì lúc 22 giờ", dialogText());
 	}
 
 	@Test

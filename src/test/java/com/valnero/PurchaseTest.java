@@ -25,6 +25,7 @@ import com.valnero.game.network.packet.system.MoneyChangedPacket;
 import com.valnero.game.network.packet.system.PurcharseGoldPacket;
 import com.valnero.game.network.packet.system.UserInfoPacket;
 import com.valnero.screen.PurcharseScreen;
+import com.valnero.screen.SelectGameTypeScreen;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -124,5 +125,9 @@ class PurchaseTest {
 		send(gold);
 		assertEquals("Bạn đã nhận được 8000 gold", dialogText());
 		received(UserInfoPacket.class);
+
+		// Leaving the screen stops the polling.
+		open(new SelectGameTypeScreen());
+		assertNull(poll(UserInfoPacket.class, 6000));
 	}
 }

@@ -2,8 +2,12 @@ package com.valnero;
 
 import static com.valnero.GameHarness.click;
 import static com.valnero.GameHarness.dialogText;
+import static com.valnero.GameHarness.field;
 import static com.valnero.GameHarness.find;
 import static com.valnero.GameHarness.findAll;
+import static com.valnero.GameHarness.onRender;
+import static com.valnero.GameHarness.open;
+import static com.valnero.GameHarness.poll;
 import static com.valnero.GameHarness.received;
 import static com.valnero.GameHarness.send;
 import static com.valnero.GameHarness.type;
@@ -13,15 +17,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.valnero.game.GameManager;
 import com.valnero.game.UserManager;
+import com.valnero.game.bean.RoomInfo;
 import com.valnero.game.component.Room;
 import com.valnero.game.network.packet.room.CreateRoomPacket;
 import com.valnero.game.network.packet.room.InviteRoomPacket;
 import com.valnero.game.network.packet.room.JoinRoomPacket;
+import com.valnero.game.network.packet.room.RequestRoomListPacket;
 import com.valnero.game.network.packet.room.RoomInfoPacket;
 import com.valnero.game.network.packet.room.RoomListInfoPacket;
 import com.valnero.game.network.packet.room.SearchRoomPacket;
+import com.valnero.screen.SelectGameTypeScreen;
 
 import java.util.Arrays;
 
@@ -78,6 +86,22 @@ class RoomTest {
 				room(5, 3, 0, 4, null));
 		click(findAll(ImageButton.class).get(1));
 		assertEquals(1, rows());
+
+		// Fresh data for a row: three players, a new bet and a password.
+		Room row = findAll(Room.class).get(0);
+		RoomInfoPacket fresh = room(3, 1, 1, 4, "abc");
+		fresh.currentPlayers = 3;
+		fresh.bet = 300;
+		onRender(() -> {
+			row.setInfo(RoomInfo.getRoomInfo(fresh));
+			return null;
+		});
+		assertEquals("300 gold", ((Label) field(row, "bet")).getText().toString());
+		assertEquals("3/4", ((Label) field(field(row, "current"), "numbers")).getText().toString());
+
+		// Leaving the list stops its polling.
+		open(new SelectGameTypeScreen());
+		assertNull(poll(RequestRoomListPacket.class, 6000));
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -35,7 +34,7 @@ public class MainScreen extends SVScreen {
     /**
      * Both flags start false, so every button is blocked until a version check sets isCheckResult.
      */
-    private boolean isChecked,isCheckResult;
+    private volatile boolean isChecked,isCheckResult;
 
     @Override
     protected List<Actor> getComponents(List<Actor> actors) {
@@ -72,20 +71,17 @@ public class MainScreen extends SVScreen {
                     else
                     {
                         isCheckResult=false;
-                        // The response arrives off the render thread, so the dialog is queued as a
-                        // stage Action and runs during stage.act.
-                        stage.addAction(new Action() {
+                        // The response arrives off the render thread, so the dialog is posted to
+                        // the render thread.
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
-                            public boolean act(float delta) {
+                            public void run() {
                                 showDialog("Lỗi", "Vui lòng cập nhật phiên bản " + serverVersion + " tại website http://game-portal.example", new ClickListener() {
                                     @Override
                                     public void clicked(InputEvent event, float x, float y) {
                                         Gdx.net.openURI("http://game-portal.example");
                                     }
                                 });
-                                // Returning true ends the action after one run, so the dialog is
-                                // shown once.
-                                return true;
                             }
                         });
                     }

@@ -567,7 +567,11 @@ public class PurcharseScreen extends SVScreen {
 	
 	@Override
 	public void hide() {
-		
+		// Leaving the screen stops the polling; show() runs getComponents again, which starts a
+		// new timer.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override

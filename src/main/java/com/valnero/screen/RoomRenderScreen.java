@@ -79,7 +79,9 @@ public class RoomRenderScreen extends SVScreen {
 
     @Override
     public void hide() {
-
+        // Leaving the screen stops the polling; show() runs init() again, which starts a new timer.
+        if (timer != null)
+            timer.cancel();
     }
 
     @Override
@@ -322,8 +324,8 @@ public class RoomRenderScreen extends SVScreen {
             showDialog("Lỗi", "Mức cược phải lớn hơn 0");
             return false;
         }
-        // Compared against the owner's gold whichever bet type is chosen.
-        if (bet > UserManager.getOwner().getGold()) {
+        // Compared against the owner's gold for a gold room and xu for an xu room.
+        if (bet > (isGold ? UserManager.getOwner().getGold() : UserManager.getOwner().getXu())) {
             showDialog("Lỗi", "Bạn không đủ tiền");
             return false;
         }
@@ -392,8 +394,7 @@ public class RoomRenderScreen extends SVScreen {
     }
 
     /**
-     * This is the only place the polling timer is cancelled; hide() and dispose() leave it
-     * untouched.
+     * Cancels the polling timer as hide() does.
      */
     @Override
     protected void finalize() throws Throwable {

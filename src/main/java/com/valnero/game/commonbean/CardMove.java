@@ -38,12 +38,12 @@ public class CardMove {
 				moveType = 2;
 			} else if (cards.length == 3) {
 				// After the sort, equal first and last ranks mean all three match; otherwise three
-				// consecutive ranks form a streak.
+				// consecutive ranks with no TWO (rank 12) form a streak.
 				if (cards[0].getValue() == cards[1].getValue()) {
 					if (cards[0].getValue() != cards[2].getValue())
 						throw new InvalidCardMoveException(cards);
 					moveType = 3;
-				} else if (cards[0].getValue() + 2 == cards[2].getValue()
+				} else if (cards[2].getValue() != 12 && cards[0].getValue() + 2 == cards[2].getValue()
 						&& cards[0].getValue() + 1 == cards[1].getValue())
 					moveType = 4;
 				else
@@ -126,7 +126,7 @@ public class CardMove {
 					if (cards[0].getValue() != cards[2].getValue())
 						throw new InvalidCardMoveException(cards);
 					moveType = 3;
-				} else if (cards[0].getValue() + 2 == cards[2].getValue()
+				} else if (cards[2].getValue() != 12 && cards[0].getValue() + 2 == cards[2].getValue()
 						&& cards[0].getValue() + 1 == cards[1].getValue())
 					moveType = 4;
 				else

@@ -87,7 +87,9 @@ public class DefaultOnscreenKeyboard extends SVComponent implements TextField.On
 			public void touchUp(InputEvent event, float x, float y, int pointer,
 					int button) {
 				isDown = false;
-				Key key = detectClickedKey(x, y);
+				// The key pressed at touch down is released, even if the finger has left it or Alt
+				// has switched the page under it.
+				Key key = pressingKey;
 				if (key != null) {
 					// Shift is not released on touch up, so it stays drawn pressed for as long as
 					// shift mode is on.
@@ -105,6 +107,7 @@ public class DefaultOnscreenKeyboard extends SVComponent implements TextField.On
 				isDown = true;
 				downTime = System.currentTimeMillis();
 				Key key = detectClickedKey(x, y);
+				pressingKey = key;
 				if (key != null) {
 					key.press();
 				}
@@ -115,7 +118,6 @@ public class DefaultOnscreenKeyboard extends SVComponent implements TextField.On
 					if (key.keyType == SpecialKeys.Shift && isShift) {
 						key.release();
 					}
-					pressingKey = key;
 					handleKey(pressingKey);
 				}
 				return super.touchDown(event, x, y, pointer, button);
@@ -402,10 +404,11 @@ public class DefaultOnscreenKeyboard extends SVComponent implements TextField.On
 
 		// holding a key repeats it after a short delay
 		if (isDown) {
-			// After 500 ms of holding, the key repeats once per drawn frame, not at a fixed rate,
-			// until touchUp clears isDown.
+			// After 500 ms of holding, a character, Space or Delete repeats once per drawn frame, not
+			// at a fixed rate, until touchUp clears isDown. Shift, Alt, Enter and Hide act once.
 			if(System.currentTimeMillis() - downTime > TIME_TO_WAIT) {
-				if(pressingKey != null) {
+				if(pressingKey != null && (pressingKey.keyType == null
+						|| pressingKey.keyType == SpecialKeys.Space || pressingKey.keyType == SpecialKeys.Delete)) {
 					handleKey(pressingKey);
 				}
 			}

@@ -108,11 +108,15 @@ public class PhomCard extends SVComponent implements Comparable<PhomCard>{
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		background.draw(batch);
+		// A hidden card (id -1) has no face sprite and draws nothing.
+		if(background != null)
+			background.draw(batch);
 	}
 	
 	@Override
 	public void drawDebug(ShapeRenderer shapes) {
+		if(color == null)
+			return;
 		shapes.set(ShapeRenderer.ShapeType.Filled);
 		// This overwrites the 0.7 alpha set in the constructor.
 		color.a = 0.5f;
@@ -126,6 +130,8 @@ public class PhomCard extends SVComponent implements Comparable<PhomCard>{
 	 * Xử lý khi vi trí lá bài thay đổi: bù phần lệch do scale của background
 	 */
 	protected void positionChanged(){
+		if(background == null)
+			return;
 		float x, y;
 		x = getX();
 		y = getY();

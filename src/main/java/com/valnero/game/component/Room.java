@@ -98,7 +98,11 @@ public class Room extends SVComponent{
 		// A null info is ignored.
 		if(info != null){
 			this.info = info;
-			this.info.getCurrentPlayer();
+			// The occupancy bar, count and lock are rebuilt from the new info, and the bet shown
+			// again as the constructor shows it.
+			current = new RoomStatus(info);
+			bet.setText((info.getBetMoney() == 0 ? "" : String.valueOf(info.getBetMoney()))
+					+ (info.getBetType() == 1 ? " gold" : " xu"));
 		}
 	}
 

@@ -19,7 +19,7 @@ public class Slider extends SVComponent{
 	private boolean dragging;
 
 	/** The pointer index for which dragging is in progress or -1. */
-	protected int draggingPointer;
+	protected int draggingPointer = -1;
 
 	private Sprite spriteOn;
 	private Sprite spriteOff;

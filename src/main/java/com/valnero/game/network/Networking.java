@@ -95,7 +95,7 @@ public class Networking {
 	}
 
 	private boolean sendInternal(Packet packet) {
-		if(session == null || !isConnected){
+		if(session == null || !isConnected || !session.isConnected()){
 			SVScreen.getCurrentScreen().showDialog("Thông báo", "Không thể kết nối đến máy chủ, kết nối lại?", new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {

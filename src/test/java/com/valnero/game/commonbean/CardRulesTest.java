@@ -35,6 +35,9 @@ class CardRulesTest {
 		assertThrows(CardMove.InvalidCardMoveException.class, () -> move(0, 4));
 		assertThrows(CardMove.InvalidCardMoveException.class, () -> move(0, 1, 2, 4));
 		assertThrows(CardMove.InvalidCardMoveException.class, () -> move(36, 40, 44, 48));
+		assertThrows(CardMove.InvalidCardMoveException.class, () -> move(48, 40, 44));
+		assertThrows(CardMove.InvalidCardMoveException.class,
+				() -> new CardMove(new Card[] { Card.getCard(48), Card.getCard(40), Card.getCard(44) }));
 		assertThrows(CardMove.InvalidCardMoveException.class, () -> move(0, 1, 4, 5, 8));
 		assertThrows(CardMove.InvalidCardMoveException.class, () -> move(0, 4, 8, 16, 20));
 	}

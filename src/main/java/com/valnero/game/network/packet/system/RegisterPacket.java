@@ -40,7 +40,7 @@ public class RegisterPacket extends SystemPacket {
 		email = token.next(true);
 		realname = token.next(true);
 		providerId = token.getNextInt();
-		userId = token.getNextInt();
+		userId = token.getNextLong();
 	}
 
 	@Override
