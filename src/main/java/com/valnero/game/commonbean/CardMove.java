@@ -20,11 +20,11 @@ public class CardMove {
 	 */
 	public CardMove(Card[] cards) {
 		if (cards == null || cards.length == 0) {
-			moveType = 0;
+			moveType = MOVE_TYPE_SKIP;
 			return;
 		}
 		if (cards.length == 1) {
-			moveType = 1;
+			moveType = MOVE_TYPE_SINGLE;
 			this.cards = (new Card[] { cards[0] });
 			highestCard = cards[0];
 			lowestCard = highestCard;
@@ -35,17 +35,17 @@ public class CardMove {
 			if (cards.length == 2) {
 				if (cards[0].getValue() != cards[1].getValue())
 					throw new InvalidCardMoveException(cards);
-				moveType = 2;
+				moveType = MOVE_TYPE_DOUBLE;
 			} else if (cards.length == 3) {
 				// After the sort, equal first and last ranks mean all three match; otherwise three
 				// consecutive ranks with no TWO (rank 12) form a streak.
 				if (cards[0].getValue() == cards[1].getValue()) {
 					if (cards[0].getValue() != cards[2].getValue())
 						throw new InvalidCardMoveException(cards);
-					moveType = 3;
-				} else if (cards[2].getValue() != 12 && cards[0].getValue() + 2 == cards[2].getValue()
+					moveType = MOVE_TYPE_TREBLE;
+				} else if (cards[2].getValue() != Card.TWO && cards[0].getValue() + 2 == cards[2].getValue()
 						&& cards[0].getValue() + 1 == cards[1].getValue())
-					moveType = 4;
+					moveType = MOVE_TYPE_STREAK;
 				else
 					throw new InvalidCardMoveException(cards);
 			} else if (cards.length == 4) {
@@ -54,13 +54,13 @@ public class CardMove {
 				if (cards[0].getValue() == cards[1].getValue()) {
 					if (cards[0].getValue() != cards[3].getValue())
 						throw new InvalidCardMoveException(cards);
-					moveType = 5;
-				} else if (cards[3].getValue() == 12)
+					moveType = MOVE_TYPE_4KINDS;
+				} else if (cards[3].getValue() == Card.TWO)
 					throw new InvalidCardMoveException(cards);
 				else if (cards[0].getValue() + 1 == cards[1].getValue()
 						&& cards[0].getValue() + 2 == cards[2].getValue()
 						&& cards[0].getValue() + 3 == cards[3].getValue())
-					moveType = 4;
+					moveType = MOVE_TYPE_STREAK;
 				else
 					throw new InvalidCardMoveException(cards);
 			} else if (cards[0].getValue() == cards[1].getValue()) {
@@ -70,7 +70,7 @@ public class CardMove {
 				if (cards.length % 2 != 0)
 					throw new InvalidCardMoveException(cards);
 				for (int i = 0; i < cards.length; i += 2) {
-					if (cards[i].getValue() == 12)
+					if (cards[i].getValue() == Card.TWO)
 						throw new InvalidCardMoveException(cards);
 					if (cards[i].getValue() != cards[i + 1].getValue())
 						throw new InvalidCardMoveException(cards);
@@ -80,18 +80,18 @@ public class CardMove {
 						throw new InvalidCardMoveException();
 				}
 
-				moveType = 6;
+				moveType = MOVE_TYPE_DOUBLE_STREAK;
 			} else {
 				// Otherwise a plain streak: card i must be i ranks above the first, with no TWO.
 				for (int i = 0; i < cards.length; i++) {
 					Card card = cards[i];
-					if (card.getValue() == 12)
+					if (card.getValue() == Card.TWO)
 						throw new InvalidCardMoveException(cards);
 					if (cards[0].getValue() + i != card.getValue())
 						throw new InvalidCardMoveException(cards);
 				}
 
-				moveType = 4;
+				moveType = MOVE_TYPE_STREAK;
 			}
 			// Because of the id sort, lowestCard and highestCard hold the lowest and highest id,
 			// so comparing highest cards compares rank, then suit.
@@ -107,11 +107,11 @@ public class CardMove {
 	 */
 	public CardMove(Integer[] cardList) {
 		if (cardList == null || cardList.length == 0) {
-			moveType = 0;
+			moveType = MOVE_TYPE_SKIP;
 			return;
 		}
 		if (cardList.length == 1) {
-			moveType = 1;
+			moveType = MOVE_TYPE_SINGLE;
 			cards = (new Card[] { Card.getCard(cardList[0].intValue()) });
 			highestCard = Card.getCard(cardList[0].intValue());
 			lowestCard = highestCard;
@@ -120,35 +120,35 @@ public class CardMove {
 			if (cardList.length == 2) {
 				if (cards[0].getValue() != cards[1].getValue())
 					throw new InvalidCardMoveException(cards);
-				moveType = 2;
+				moveType = MOVE_TYPE_DOUBLE;
 			} else if (cardList.length == 3) {
 				if (cards[0].getValue() == cards[1].getValue()) {
 					if (cards[0].getValue() != cards[2].getValue())
 						throw new InvalidCardMoveException(cards);
-					moveType = 3;
-				} else if (cards[2].getValue() != 12 && cards[0].getValue() + 2 == cards[2].getValue()
+					moveType = MOVE_TYPE_TREBLE;
+				} else if (cards[2].getValue() != Card.TWO && cards[0].getValue() + 2 == cards[2].getValue()
 						&& cards[0].getValue() + 1 == cards[1].getValue())
-					moveType = 4;
+					moveType = MOVE_TYPE_STREAK;
 				else
 					throw new InvalidCardMoveException(cards);
 			} else if (cardList.length == 4) {
 				if (cards[0].getValue() == cards[1].getValue()) {
 					if (cards[0].getValue() != cards[3].getValue())
 						throw new InvalidCardMoveException(cards);
-					moveType = 5;
-				} else if (cards[3].getValue() == 12)
+					moveType = MOVE_TYPE_4KINDS;
+				} else if (cards[3].getValue() == Card.TWO)
 					throw new InvalidCardMoveException(cards);
 				else if (cards[0].getValue() + 1 == cards[1].getValue()
 						&& cards[0].getValue() + 2 == cards[2].getValue()
 						&& cards[0].getValue() + 3 == cards[3].getValue())
-					moveType = 4;
+					moveType = MOVE_TYPE_STREAK;
 				else
 					throw new InvalidCardMoveException(cards);
 			} else if (cards[0].getValue() == cards[1].getValue()) {
 				if (cardList.length % 2 != 0)
 					throw new InvalidCardMoveException(cards);
 				for (int i = 0; i < cards.length; i += 2) {
-					if (cards[i].getValue() == 12)
+					if (cards[i].getValue() == Card.TWO)
 						throw new InvalidCardMoveException(cards);
 					if (cards[i].getValue() != cards[i + 1].getValue())
 						throw new InvalidCardMoveException(cards);
@@ -158,17 +158,17 @@ public class CardMove {
 						throw new InvalidCardMoveException(cards);
 				}
 
-				moveType = 6;
+				moveType = MOVE_TYPE_DOUBLE_STREAK;
 			} else {
 				for (int i = 0; i < cards.length; i++) {
 					Card card = cards[i];
-					if (card.getValue() == 12)
+					if (card.getValue() == Card.TWO)
 						throw new InvalidCardMoveException(cards);
 					if (cards[0].getValue() + i != card.getValue())
 						throw new InvalidCardMoveException(cards);
 				}
 
-				moveType = 4;
+				moveType = MOVE_TYPE_STREAK;
 			}
 			this.cards = cards;
 			lowestCard = cards[0];
@@ -215,31 +215,31 @@ public class CardMove {
 	private String getMoveTypeName() {
 		String moveTypeName = "";
 		switch (moveType) {
-		case 1:
+		case MOVE_TYPE_SINGLE:
 			moveTypeName = "Cốc";
 			break;
 
-		case 2:
+		case MOVE_TYPE_DOUBLE:
 			moveTypeName = "Đôi";
 			break;
 
-		case 3:
+		case MOVE_TYPE_TREBLE:
 			moveTypeName = "Ba lá";
 			break;
 
-		case 4:
+		case MOVE_TYPE_STREAK:
 			moveTypeName = "Sảnh";
 			break;
 
-		case 5:
+		case MOVE_TYPE_4KINDS:
 			moveTypeName = "Tứ quý";
 			break;
 
-		case 6:
+		case MOVE_TYPE_DOUBLE_STREAK:
 			moveTypeName = "Đôi thông";
 			break;
 
-		case 0:
+		case MOVE_TYPE_SKIP:
 			moveTypeName = "Bỏ";
 			break;
 		}
@@ -317,14 +317,14 @@ public class CardMove {
 	 */
 	public static boolean checkValid(CardMove lastMove, CardMove move) {
 		boolean canMove = true;
-		if (move.getMoveType() == 0)
+		if (move.getMoveType() == MOVE_TYPE_SKIP)
 			return true;
 		// Same type: four of a kind compares top id. Double streaks of equal length compare top
 		// id, and a longer one wins outright. Other types need the same length and a higher top
 		// id.
 		if (lastMove.getMoveType() == move.getMoveType()) {
-			if (move.getMoveType() == 5 || move.getMoveType() == 6) {
-				if (move.getMoveType() == 5
+			if (move.getMoveType() == MOVE_TYPE_4KINDS || move.getMoveType() == MOVE_TYPE_DOUBLE_STREAK) {
+				if (move.getMoveType() == MOVE_TYPE_4KINDS
 						|| move.getCards().length == lastMove.getCards().length) {
 					if (move.getHighestCard().getId() > lastMove
 							.getHighestCard().getId())
@@ -341,40 +341,40 @@ public class CardMove {
 				canMove = true;
 			else
 				canMove = false;
-		} else if (lastMove.getMoveType() == 1 || lastMove.getMoveType() == 2) {
-			if (move.getMoveType() == 5 || move.getMoveType() == 6) {
+		} else if (lastMove.getMoveType() == MOVE_TYPE_SINGLE || lastMove.getMoveType() == MOVE_TYPE_DOUBLE) {
+			if (move.getMoveType() == MOVE_TYPE_4KINDS || move.getMoveType() == MOVE_TYPE_DOUBLE_STREAK) {
 				// Against a single or pair, only four of a kind or a double streak can win, and
 				// only over TWOs. A single TWO falls to either; a pair of TWOs falls to four of a
 				// kind or an 8-card double streak.
-				if (lastMove.getLowestCard().getValue() != 12
+				if (lastMove.getLowestCard().getValue() != Card.TWO
 						|| lastMove.getCards().length != 1
 						&& (lastMove.getCards().length != 2 || move
-								.getMoveType() != 5 && move.getCards().length != 8))
+								.getMoveType() != MOVE_TYPE_4KINDS && move.getCards().length != 8))
 					canMove = false;
 				else
 					canMove = true;
 			} else {
 				canMove = false;
 			}
-		} else if (lastMove.getMoveType() == 6 || lastMove.getMoveType() == 5) {
+		} else if (lastMove.getMoveType() == MOVE_TYPE_DOUBLE_STREAK || lastMove.getMoveType() == MOVE_TYPE_4KINDS) {
 			// Types differ here, so an 8-card double streak cannot be beaten, and a shorter one
 			// only by four of a kind. Four of a kind falls only to an 8-card double streak.
-			if (lastMove.getMoveType() == 6) {
+			if (lastMove.getMoveType() == MOVE_TYPE_DOUBLE_STREAK) {
 				if (lastMove.getCards().length == 8) {
-					if (move.getMoveType() != 6
+					if (move.getMoveType() != MOVE_TYPE_DOUBLE_STREAK
 							|| move.getCards().length != 8
 							|| move.getHighestCard().getId() <= lastMove
 									.getHighestCard().getId())
 						canMove = false;
-				} else if (move.getMoveType() != 5
-						&& (move.getMoveType() != 6 || move.getCards().length != 8
+				} else if (move.getMoveType() != MOVE_TYPE_4KINDS
+						&& (move.getMoveType() != MOVE_TYPE_DOUBLE_STREAK || move.getCards().length != 8
 								&& move.getHighestCard().getId() <= lastMove
 										.getHighestCard().getId()))
 					canMove = false;
-			} else if (lastMove.getMoveType() == 5
-					&& (move.getMoveType() != 5 || move.getHighestCard().getId() <= lastMove
+			} else if (lastMove.getMoveType() == MOVE_TYPE_4KINDS
+					&& (move.getMoveType() != MOVE_TYPE_4KINDS || move.getHighestCard().getId() <= lastMove
 							.getHighestCard().getId())
-					&& (move.getMoveType() != 6 || move.getCards().length != 8))
+					&& (move.getMoveType() != MOVE_TYPE_DOUBLE_STREAK || move.getCards().length != 8))
 				canMove = false;
 		} else {
 			// Triples and streaks can only be answered by the same type.

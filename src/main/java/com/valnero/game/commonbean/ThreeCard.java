@@ -14,13 +14,13 @@ public class ThreeCard extends Card {
 	 */
 	public int getValue() {
 		int value = super.getValue();
-		if (value < 7)
+		if (value < TEN)
 			value += 3;
-		else if (value == 11)
+		else if (value == ACE)
 			value = 1;
-		else if (value == 12)
+		else if (value == TWO)
 			value = 2;
-		else if (value == 7)
+		else if (value == TEN)
 			value = 0;
 		else
 			value = 10;

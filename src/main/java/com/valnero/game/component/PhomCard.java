@@ -14,7 +14,7 @@ import com.core.SVUtils;
  */
 public class PhomCard extends SVComponent implements Comparable<PhomCard>{
 	/**
-	 * Suit codes are id % 4; getTypeString relies on SPADE being 0 and HEART 3.
+	 * Suit codes are id % 4.
 	 */
 	public static final byte CLUB     = 1;
 	public static final byte SPADE    = 0;
@@ -212,10 +212,10 @@ public class PhomCard extends SVComponent implements Comparable<PhomCard>{
 	private String getTypeString() {
 		String result;
 		switch (getType()) {
-		case 0:	result = "spade"; break;
-		case 1:	result = "club"; break;
-		case 2:	result = "diamond"; break;
-		case 3: result = "heart"; break;
+		case SPADE:	result = "spade"; break;
+		case CLUB:	result = "club"; break;
+		case DIAMOND:	result = "diamond"; break;
+		case HEART: result = "heart"; break;
 		// Out-of-range suits print as "zero".
 		default: result = "zero"; break;
 		}
@@ -225,19 +225,19 @@ public class PhomCard extends SVComponent implements Comparable<PhomCard>{
 	private String getValueString(){
 		String result;
 		switch (getValue()) {
-		case 0: result = "ace"; break;
-		case 1: result = "two"; break;
-		case 2: result = "three"; break;
-		case 3: result = "four"; break;
-		case 4: result = "five"; break;
-		case 5: result = "six"; break;
-		case 6: result = "seven"; break;
-		case 7: result = "eight"; break;
-		case 8: result = "nine"; break;
-		case 9: result = "ten"; break;
-		case 10: result = "jack"; break;
-		case 11: result = "queen"; break;
-		case 12: result = "king"; break;
+		case ACE: result = "ace"; break;
+		case TWO: result = "two"; break;
+		case THREE: result = "three"; break;
+		case FOUR: result = "four"; break;
+		case FIVE: result = "five"; break;
+		case SIX: result = "six"; break;
+		case SEVEN: result = "seven"; break;
+		case EIGHT: result = "eight"; break;
+		case NINE: result = "nine"; break;
+		case TEN: result = "ten"; break;
+		case JACK: result = "jack"; break;
+		case QUEEN: result = "queen"; break;
+		case KING: result = "king"; break;
 		default: result = "zero"; break;
 		}
 		return result;
