@@ -15,6 +15,7 @@ import com.valnero.game.component.MenuItem;
 import com.valnero.game.network.Networking;
 import com.valnero.game.network.packet.Packet;
 import com.valnero.game.network.packet.game.ReadyPacket;
+import com.valnero.game.network.packet.room.RoomInfoPacket;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public abstract class CardScreen extends SVScreen {
 		RoomInfo room = GameManager.getCurrentRoom();
 		if (room == null) return;
 		roomInfo.setText("Phòng " + room.getRoomId() + " - " + room.getRoomName() + " - Cược "
-				+ room.getBetMoney() + (room.getBetType() == 1 ? " gold" : " xu"));
+				+ room.getBetMoney() + (room.getBetType() == RoomInfoPacket.BET_TYPE_GOLD ? " gold" : " xu"));
 		StringBuilder text = new StringBuilder();
 		if (room.getPlayers() != null) {
 			for (User user : room.getPlayers().values()) {

@@ -173,11 +173,11 @@ public class LoginScreen extends SVScreen {
             LoginPacket loginPacket = (LoginPacket) packet;
             if (packet.resultCode == 0) {
                 UserManager.getOwner().setUserId(loginPacket.userId);
-            } else if (packet.resultCode == 4) {
+            } else if (packet.resultCode == LoginPacket.WRONG_PASSWORD) {
                 showDialog("Lỗi", "Mật khẩu không đúng");
-            } else if (packet.resultCode == 5) {
+            } else if (packet.resultCode == LoginPacket.USER_NOT_FOUND) {
                 showDialog("Lỗi", "Tài khoản không tồn tại");
-            } else if (packet.resultCode ==6){
+            } else if (packet.resultCode == LoginPacket.USER_ALREADY_LOGINED){
                 showDialog("Lỗi","Tài khoản đang được sử dụng");
                 }
         } else if (packet instanceof RegisterPacket) {

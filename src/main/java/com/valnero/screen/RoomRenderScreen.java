@@ -36,6 +36,7 @@ import com.valnero.game.network.packet.room.CreateRoomPacket;
 import com.valnero.game.network.packet.room.InviteRoomPacket;
 import com.valnero.game.network.packet.room.JoinRoomPacket;
 import com.valnero.game.network.packet.room.RequestRoomListPacket;
+import com.valnero.game.network.packet.room.RoomInfoPacket;
 import com.valnero.game.network.packet.room.RoomListInfoPacket;
 import com.valnero.game.network.packet.room.SearchRoomPacket;
 
@@ -171,7 +172,7 @@ public class RoomRenderScreen extends SVScreen {
             }
         });
         // mode 1 is the two-player (solo) mode
-        if (GameManager.getCurrentMode() == 1) {
+        if (GameManager.getCurrentMode() == SelectGameTypeScreen.SOLO_MODE) {
             isSolo.setChecked(true);
         } else
             isSolo.setChecked(false);
@@ -265,17 +266,17 @@ public class RoomRenderScreen extends SVScreen {
         // Game types not listed leave the title empty. For type 1, mode 2 gets the plain name and
         // every other mode gets the solo name.
         switch (GameManager.getCurrentGameType()) {
-            case 1:
-                if (GameManager.getCurrentMode() == 2)
+            case SelectGameTypeScreen.TIEN_LEN:
+                if (GameManager.getCurrentMode() == SelectGameTypeScreen.REGULAR_MODE)
                     gameName = "Tiến lên";
                 else
                     gameName = "Tiến lên solo";
 
                 break;
-            case 3:
+            case SelectGameTypeScreen.PHOM:
                 gameName = "Phỏm";
                 break;
-            case 6:
+            case SelectGameTypeScreen.FISH_SHOOTING:
                 gameName = "Bắn cá";
                 break;
         }
@@ -337,7 +338,7 @@ public class RoomRenderScreen extends SVScreen {
         createRoomPacket.maxPlayers = isSolo ? 2 : 4;
         createRoomPacket.password = password;
         createRoomPacket.gameType = GameManager.getCurrentGameType();
-        createRoomPacket.betType = isGold ? 1 : 0;
+        createRoomPacket.betType = isGold ? RoomInfoPacket.BET_TYPE_GOLD : RoomInfoPacket.BET_TYPE_XU;
 
         Networking.getInstance().send(createRoomPacket);
 
@@ -458,7 +459,7 @@ public class RoomRenderScreen extends SVScreen {
             normal.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    renderRooms(0);
+                    renderRooms(RoomInfoPacket.BET_TYPE_XU);
                 }
             });
             // Both tabs use the same rule keyed on normal.isPressed(), so each tab's height
@@ -481,7 +482,7 @@ public class RoomRenderScreen extends SVScreen {
             vip.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    renderRooms(1);
+                    renderRooms(RoomInfoPacket.BET_TYPE_GOLD);
                 }
             });
             vip.addListener(new ChangeListener() {
@@ -511,7 +512,7 @@ public class RoomRenderScreen extends SVScreen {
             stage.addActor(vip);
             stage.addActor(info);
 
-            renderRooms(0);
+            renderRooms(RoomInfoPacket.BET_TYPE_XU);
         }
 
         /**
@@ -541,7 +542,7 @@ public class RoomRenderScreen extends SVScreen {
             for (RoomInfo info : roomList) {
                 if (info.getGameType() == gameType && info.getBetType() == betType) {
                     //kiểm tra xem đang ở chế độ gì
-                    if (curremtMode == 2) {
+                    if (curremtMode == SelectGameTypeScreen.REGULAR_MODE) {
                         if (info.getMaxPlayer() == 2)
                             continue;
                     } else if (info.getMaxPlayer() == 4)

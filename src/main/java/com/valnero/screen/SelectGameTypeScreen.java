@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.core.SVScreen;
 import com.valnero.game.GameManager;
 import com.valnero.game.UserManager;
@@ -28,6 +29,7 @@ import com.valnero.game.component.MenuItem;
 import com.valnero.game.network.Networking;
 import com.valnero.game.network.packet.Packet;
 import com.valnero.game.network.packet.room.CreateRoomPacket;
+import com.valnero.game.network.packet.room.RoomInfoPacket;
 
 import java.util.List;
 
@@ -337,8 +339,8 @@ public class SelectGameTypeScreen extends SVScreen {
     gameTypeDialog.add(mứcCượcLabel);
     gameTypeDialog.add(mứcCược);
     gameTypeDialog.row();
-    // 8 is libGDX Align.left. The checkbox spans both columns of the label and field row above it.
-    gameTypeDialog.add(betType).colspan(2).align(8);
+    // The checkbox spans both columns of the label and field row above it.
+    gameTypeDialog.add(betType).colspan(2).align(Align.left);
     gameTypeDialog.row();
     gameTypeDialog.add(createRoom).width(100);
     gameTypeDialog.add(cancel).width(100);
@@ -362,7 +364,7 @@ public class SelectGameTypeScreen extends SVScreen {
     createRoomPacket.bet = bet;
     createRoomPacket.gameType = this.currentGameType;
     // 1 = gold bet, 0 = xu bet
-    createRoomPacket.betType = checked ? 1 : 0;
+    createRoomPacket.betType = checked ? RoomInfoPacket.BET_TYPE_GOLD : RoomInfoPacket.BET_TYPE_XU;
     // Every room created from this dialog is requested with maxPlayers fixed at 1.
     createRoomPacket.maxPlayers = 1;
     Networking.getInstance().send(createRoomPacket);

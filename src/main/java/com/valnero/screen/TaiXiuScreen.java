@@ -24,6 +24,7 @@ import com.valnero.game.network.packet.game.taixiu.BetPacket;
 import com.valnero.game.network.packet.game.taixiu.EndBettingPacket;
 import com.valnero.game.network.packet.game.taixiu.ResultPacket;
 import com.valnero.game.network.packet.room.RoomChangedPacket;
+import com.valnero.game.network.packet.room.RoomInfoPacket;
 import com.valnero.game.network.packet.system.MoneyChangedPacket;
 
 import java.util.LinkedList;
@@ -461,7 +462,7 @@ public class TaiXiuScreen extends CardScreen {
 		else if (p instanceof RoomChangedPacket) {
 			// Nếu có, và trạng thái của phòng không phải là 1, thì không làm gì cả
 			
-			if (GameManager.getCurrentRoom().getStatus() == 1) {
+			if (GameManager.getCurrentRoom().getStatus() == RoomInfoPacket.PLAYING_STATUS) {
 				// Khi phòng bắt đầu đặt cược, xóa đối tượng ready và di chuyển hình ảnh bowl lên trên cùng
 				// Xóa tất cả cược hiện tại và hiển thị thông báo bắt đầu đặt cược
 				ready.remove();
@@ -509,7 +510,7 @@ public class TaiXiuScreen extends CardScreen {
 
 	private void bet(int target) {
 		// Kiểm tra xem phòng có đang ở trạng thái 0 (chưa bắt đầu đặt cược) không
-		if (GameManager.getCurrentRoom().getStatus() == 0) {
+		if (GameManager.getCurrentRoom().getStatus() == RoomInfoPacket.WAITING_STATUS) {
 			// Nếu đúng, hiển thị thông báo yêu cầu sẵn sàng
 			showDialog("Thông báo", "Vui lòng sẵn sàng rồi đặt cược");
 		} else {

@@ -2,6 +2,7 @@ package com.valnero.game.bean;
 
 import com.valnero.game.GameManager;
 import com.valnero.game.UserManager;
+import com.valnero.game.network.packet.room.RoomInfoPacket;
 import com.valnero.game.network.packet.system.TelcoCardInfoPacket;
 import com.valnero.game.network.packet.system.UserInfoPacket;
 
@@ -57,7 +58,7 @@ public class User {
 	 * 1 reads gold; every other bet type reads xu.
 	 */
 	public long getMoney(int betType) {
-		return betType == 1?getGold():getXu();
+		return betType == RoomInfoPacket.BET_TYPE_GOLD?getGold():getXu();
 	}
 	
 	public long getMoney() {
@@ -187,11 +188,11 @@ public class User {
 	public void addMoney(int money, int betType) {
 		// Unlike getMoney, only 1 and 0 are handled; any other bet type leaves both balances
 		// unchanged.
-		if(betType == 1){
+		if(betType == RoomInfoPacket.BET_TYPE_GOLD){
 			addGold(money);
 		}
 		
-		if(betType == 0){
+		if(betType == RoomInfoPacket.BET_TYPE_XU){
 			addXu(money);
 		}
 	}

@@ -12,6 +12,7 @@ import com.core.SVScreen;
 import com.core.SVUtils;
 import com.valnero.game.GameManager;
 import com.valnero.game.bean.RoomInfo;
+import com.valnero.game.network.packet.room.RoomInfoPacket;
 import com.valnero.screen.RoomRenderScreen;
 
 /**
@@ -52,7 +53,7 @@ public class Room extends SVComponent{
 		}
 
 		// bet type 1 is gold, otherwise xu
-		if(info.getBetType() == 1){
+		if(info.getBetType() == RoomInfoPacket.BET_TYPE_GOLD){
 			bet = new Label(betString+" gold", SVUtils.getDefaultSkin());
 		}else{
 			bet = new Label(betString+" xu", SVUtils.getDefaultSkin());
@@ -102,7 +103,7 @@ public class Room extends SVComponent{
 			// again as the constructor shows it.
 			current = new RoomStatus(info);
 			bet.setText((info.getBetMoney() == 0 ? "" : String.valueOf(info.getBetMoney()))
-					+ (info.getBetType() == 1 ? " gold" : " xu"));
+					+ (info.getBetType() == RoomInfoPacket.BET_TYPE_GOLD ? " gold" : " xu"));
 		}
 	}
 

@@ -64,15 +64,15 @@ public class ClientHandler extends IoHandlerAdapter {
 	public synchronized void messageReceived(IoSession session, Object message) throws Exception {
 		Packet p = Packet.parsePacket(message.toString());
 		switch (p.type) {
-		case 1: // system
+		case Packet.SYSTEM_TYPE:
 			handleSystemPacket((SystemPacket) p);
 			break;
 
-		case 2: // game
+		case Packet.GAME_TYPE:
 			handleGamePacket((GamePacket) p);
 			break;
 			
-		case 3: // room
+		case Packet.ROOM_TYPE:
 			handleRoomPacket((RoomPacket) p);
 			break;
 		}

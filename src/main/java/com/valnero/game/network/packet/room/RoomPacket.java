@@ -25,13 +25,13 @@ public abstract class RoomPacket extends Packet {
 		case 2:
 			packet = new RequestRoomListPacket();
 			break;
-		case 3:
+		case JOIN_ROOM_ID:
 			packet = new JoinRoomPacket();
 			break;
 		case 4:
 			packet = new RoomInfoPacket();
 			break;
-		case 5:
+		case LEAVE_ROOM_ID:
 			packet = new LeaveRoomPacket();
 			break;
 		case 6:
