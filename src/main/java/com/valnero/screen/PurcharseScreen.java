@@ -553,7 +553,7 @@ public class PurcharseScreen extends SVScreen {
 					long changed = (UserManager.getOwner().getGold() - currentGold);
 					currentGold = UserManager.getOwner().getGold();
 					showDialog("Thông báo", "Bạn đã nhận được " + changed
-							+ (((MoneyChangedPacket) packet).moneyType == 1 ? " gold" : " xu"));
+							+ (changedPacket.moneyType == 1 ? " gold" : " xu"));
 				}
 			}
 		}

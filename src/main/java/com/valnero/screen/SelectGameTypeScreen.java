@@ -303,9 +303,6 @@ public class SelectGameTypeScreen extends SVScreen {
 
       @Override
       public void changed(ChangeEvent event, Actor actor) {
-        // This shadows the outer betType but is the same actor, since the listener is attached
-        // only to it.
-        CheckBox betType = (CheckBox) actor;
         if (betType.isChecked()) {
           betType.setText("Cược gold");
         }

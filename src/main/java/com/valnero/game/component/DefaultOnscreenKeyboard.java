@@ -433,10 +433,10 @@ public class DefaultOnscreenKeyboard extends SVComponent implements TextField.On
 			switch (k.keyType) {
 			case Shift:
 				// This flips the mode on each press, whether from a tap or a held repeat.
-				isShift = !isShift ? true : false;
+				isShift = !isShift;
 				break;
 			case Alt:
-				isAlt = !isAlt ? true : false;
+				isAlt = !isAlt;
 				break;
 			case Enter:
 				done();
@@ -449,7 +449,7 @@ public class DefaultOnscreenKeyboard extends SVComponent implements TextField.On
 				hide();
 				break;
 			case Space:
-				appendText((char) 32);
+				appendText(' ');
 				break;
 			default:
 				break;
@@ -465,19 +465,15 @@ public class DefaultOnscreenKeyboard extends SVComponent implements TextField.On
 
 	private void drawKey(Key k, Batch batch) {
 		if (k.isPressed()) {
-			TextureRegion acti = k
-					.getBackgroundActive();
 			batch.draw(
-					acti,
+					k.getBackgroundActive(),
 					getX() + k.getX(),
 					getY() + k.getY(), 
 					k.getWidth(),
 					k.getHeight());
 		} else {
-			TextureRegion insti = k
-					.getBackgroundInactive();
 			batch.draw(
-					insti,
+					k.getBackgroundInactive(),
 					getX() + k.getX(),
 					getY() + k.getY(), 
 					k.getWidth(),

@@ -86,9 +86,7 @@ public class PhomMove {
 			// Later starts in one rank group yield shorter overlapping sets, so four kings give
 			// one 4-card move and one 3-card move.
 			if(currentList.size() >= 3){
-				PhomMove p = new PhomMove(currentList, MoveType.SameValue);
-				
-				list.add(p);
+				list.add(new PhomMove(currentList, MoveType.SameValue));
 			}
 		}
 		return list;

@@ -203,9 +203,7 @@ public class ClientHandler extends IoHandlerAdapter {
 			
 			Networking.getInstance().syncTime();
 		} else if (packet instanceof MoneyChangedPacket) {
-			MoneyChangedPacket changedPacket = (MoneyChangedPacket) packet;
-
-			SVScreen.getCurrentScreen().receivePacket(changedPacket);
+			SVScreen.getCurrentScreen().receivePacket(packet);
 			return;
 		} else if (packet instanceof RegisterPacket) {
 			SVScreen.getCurrentScreen().receivePacket(packet);

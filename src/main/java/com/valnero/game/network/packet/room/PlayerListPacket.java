@@ -59,7 +59,7 @@ public class PlayerListPacket extends RoomPacket {
 		if(size > available) size = available;
 		playerInfos = new String[size];
 		for(int i=0; i<size; i++) {
-			if(tokenizer.hasMoreTokens()) playerInfos[i] = tokenizer.nextToken();;
+			if(tokenizer.hasMoreTokens()) playerInfos[i] = tokenizer.nextToken();
 		}
 	}
 
@@ -69,7 +69,7 @@ public class PlayerListPacket extends RoomPacket {
 		for(int i=0; i<size; i++) {
 			// The brackets are the delimiters parse splits on, so an entry containing either one
 			// would be cut apart.
-			token.append(playerInfos[i]+"[]");;
+			token.append(playerInfos[i]+"[]");
 		}
 		return token;
 	}
