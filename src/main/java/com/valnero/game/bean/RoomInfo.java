@@ -41,8 +41,8 @@ public class RoomInfo {
 	public int getBetMoney() {
 		return betMoney;
 	}
-	public void setBetMoney(int betName) {
-		this.betMoney = betName;
+	public void setBetMoney(int betMoney) {
+		this.betMoney = betMoney;
 	}
 	
 	public int getMaxPlayer() {

@@ -27,7 +27,7 @@ public class ThreeCard extends Card {
 		return value;
 	}
 	
-	public static final ThreeCard[] getDefaultCards_2(){
+	public static final ThreeCard[] getDefaultThreeCards(){
 		return DEFAULT_CARDS;
 	}
 
@@ -42,6 +42,6 @@ public class ThreeCard extends Card {
 	 * returns plain Card objects.
 	 */
 	public static Card[] getDefaultCards() {
-		return getDefaultCards_2();
+		return getDefaultThreeCards();
 	}
 }

@@ -397,7 +397,7 @@ public class DefaultOnscreenKeyboard extends SVComponent implements TextField.On
 	}
 
 	@Override
-	public void draw(Batch batch, float arg1) {
+	public void draw(Batch batch, float parentAlpha) {
 		// draw background
 		batch.draw(background, this.getX(), this.getY(), this.getWidth(),
 				this.getHeight());

@@ -15,8 +15,8 @@ public abstract class Packet {
 	public static final int ROOM_TYPE = GAME_TYPE + 1;
 	
 	public static final int JOIN_ROOM_ID = 3;
-	public static final int CREATE_ROOM_ID = JOIN_ROOM_ID + 1;
-	public static final int LEAVE_ROOM_ID = CREATE_ROOM_ID + 1;
+	public static final int ROOM_INFO_ID = JOIN_ROOM_ID + 1;
+	public static final int LEAVE_ROOM_ID = ROOM_INFO_ID + 1;
 	
 	public final int type;
 	public final int id;

@@ -1,5 +1,6 @@
 package com.valnero.game.network.packet.room;
 
+import com.valnero.game.network.packet.Packet;
 import com.valnero.game.network.packet.util.TokenUtils;
 
 public class RoomInfoPacket extends RoomPacket {
@@ -26,7 +27,7 @@ public class RoomInfoPacket extends RoomPacket {
 	public String ownerName;
 	
 	public RoomInfoPacket() {
-		super(4);
+		super(Packet.ROOM_INFO_ID);
 	}
 
 	/**

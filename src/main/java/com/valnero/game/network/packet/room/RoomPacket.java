@@ -28,7 +28,7 @@ public abstract class RoomPacket extends Packet {
 		case JOIN_ROOM_ID:
 			packet = new JoinRoomPacket();
 			break;
-		case 4:
+		case ROOM_INFO_ID:
 			packet = new RoomInfoPacket();
 			break;
 		case LEAVE_ROOM_ID:
