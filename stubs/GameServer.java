@@ -226,7 +226,7 @@ public class GameServer {
 			r.build(list);
 			c.send(r);
 		} else if (p instanceof CreateRoomPacket q) {
-			int betType = q.betType == 1 ? 1 : 0;
+			int betType = q.betType == RoomInfoPacket.BET_TYPE_GOLD ? RoomInfoPacket.BET_TYPE_GOLD : RoomInfoPacket.BET_TYPE_XU;
 			if (money(a, betType) < q.bet) {
 				joinAnswer(c, 400, 0);
 				return;
@@ -274,15 +274,15 @@ public class GameServer {
 			if (room == null) return;
 			a.ready = q.isReady;
 			toRoom(room, readyInfo(a));
-			if (room.gameType == TAI_XIU && room.status == 0 && q.isReady) {
-				room.status = 1;
+			if (room.gameType == TAI_XIU && room.status == RoomInfoPacket.WAITING_STATUS && q.isReady) {
+				room.status = RoomInfoPacket.PLAYING_STATUS;
 				room.bets.clear();
 				roomChanged(room, null);
 			}
 		} else if (p instanceof BetPacket q) {
 			bet(c, a, room, q);
 		} else if (p instanceof EndBettingPacket) {
-			if (room != null && room.gameType == TAI_XIU && room.status == 1) endBetting(room);
+			if (room != null && room.gameType == TAI_XIU && room.status == RoomInfoPacket.PLAYING_STATUS) endBetting(room);
 		} else if (p instanceof ExchangeXuPacket q) {
 			int ratio = (int) XU_TO_GOLD;
 			long cost = q.amount / ratio;
@@ -324,7 +324,7 @@ public class GameServer {
 			boolean oldOk = a.password == null ? q.oldPassword == null || q.oldPassword.isEmpty()
 					: a.password.equals(q.oldPassword);
 			ChangePasswordPacket r = new ChangePasswordPacket();
-			r.resultCode = !oldOk ? 4 : q.newPassword == null || q.newPassword.length() < 6 ? RegisterPacket.PASSWORD_TOO_WEAK : 0;
+			r.resultCode = !oldOk ? LoginPacket.WRONG_PASSWORD : q.newPassword == null || q.newPassword.length() < 6 ? RegisterPacket.PASSWORD_TOO_WEAK : 0;
 			if (r.resultCode == 0) a.password = q.newPassword;
 			c.send(r);
 		} else if (p instanceof LogoutPacket) {
@@ -338,11 +338,11 @@ public class GameServer {
 		RegisterPacket r = new RegisterPacket();
 		r.username = u;
 		// Brackets would cut the player and room lists, which nest whole packets between them.
-		r.resultCode = u == null || u.isBlank() || byName.containsKey(u) || u.matches(".*[\\[\\]].*") ? 4
-				: q.email == null || !q.email.matches("[^@\\s\\[\\]]+@[^@\\s\\[\\]]+\\.[^@\\s\\[\\]]+") ? 5
-				: q.password == null || q.password.length() < 6 ? 6
-				: q.phone == null || !q.phone.matches("\\d{9,11}") ? 7
-				: rn == null || rn.isBlank() || rn.matches(".*[\\[\\]].*") ? 8 : 0;
+		r.resultCode = u == null || u.isBlank() || byName.containsKey(u) || u.matches(".*[\\[\\]].*") ? RegisterPacket.USERNAME_ALREADY_EXISTS
+				: q.email == null || !q.email.matches("[^@\\s\\[\\]]+@[^@\\s\\[\\]]+\\.[^@\\s\\[\\]]+") ? RegisterPacket.EMAIL_IS_NOT_VALID
+				: q.password == null || q.password.length() < 6 ? RegisterPacket.PASSWORD_TOO_WEAK
+				: q.phone == null || !q.phone.matches("\\d{9,11}") ? RegisterPacket.PHONE_NUMBER_IS_NOT_VALID
+				: rn == null || rn.isBlank() || rn.matches(".*[\\[\\]].*") ? RegisterPacket.REAL_NAME_DOESNT_EXIST : 0;
 		if (r.resultCode != 0) {
 			c.send(r);
 			return;
@@ -395,7 +395,7 @@ public class GameServer {
 	/** The first waiting room of the type, without password, with space, that the user can afford. */
 	static Room openRoom(Account a, int gameType) {
 		for (Room r : rooms.values())
-			if (r.gameType == gameType && r.status == 0 && r.password == null && r.players.size() < r.maxPlayers
+			if (r.gameType == gameType && r.status == RoomInfoPacket.WAITING_STATUS && r.password == null && r.players.size() < r.maxPlayers
 					&& !r.players.contains(a) && money(a, r.betType) >= r.bet) return r;
 		return null;
 	}
@@ -515,18 +515,18 @@ public class GameServer {
 	}
 
 	static long money(Account a, int betType) {
-		return betType == 1 ? a.gold : a.xu;
+		return betType == RoomInfoPacket.BET_TYPE_GOLD ? a.gold : a.xu;
 	}
 
 	static void addMoney(Account a, int betType, long amount) {
-		if (betType == 1) a.gold += amount;
+		if (betType == RoomInfoPacket.BET_TYPE_GOLD) a.gold += amount;
 		else a.xu += amount;
 	}
 
 	static void bet(Conn c, Account a, Room r, BetPacket q) {
 		int t = q.target;
 		boolean validTarget = t == 1 || t == 2 || (t >= -6 && t <= -1) || (t >= 4 && t <= 17);
-		String refusal = r == null || r.gameType != TAI_XIU || r.status != 1 ? "Chưa đến lúc đặt cược"
+		String refusal = r == null || r.gameType != TAI_XIU || r.status != RoomInfoPacket.PLAYING_STATUS ? "Chưa đến lúc đặt cược"
 				: !validTarget || q.amount <= 0 ? "Cửa cược không hợp lệ"
 				: money(a, r.betType) < q.amount ? "Bạn không đủ tiền để đặt cược" : null;
 		if (refusal != null) {
@@ -569,7 +569,7 @@ public class GameServer {
 			p.conn.send(moneyChanged(r.betType, won - staked));
 		}
 		r.bets.clear();
-		r.status = 0;
+		r.status = RoomInfoPacket.WAITING_STATUS;
 		for (Account p : r.players) p.ready = false;
 		for (Account p : r.players) sendRoom(r, p);
 	}
