@@ -312,6 +312,7 @@ public class RoomRenderScreen extends SVScreen {
         String strBet = bet.getText();
         boolean isSolo = this.isSolo.isChecked();
         boolean isGold = this.isGold.isChecked();
+        int betType = isGold ? RoomInfoPacket.BET_TYPE_GOLD : RoomInfoPacket.BET_TYPE_XU;
         int bet;
         try {
             // Empty, non-numeric or out-of-int-range text (e.g. "3000000000") throws here. A
@@ -326,7 +327,7 @@ public class RoomRenderScreen extends SVScreen {
             return false;
         }
         // Compared against the owner's gold for a gold room and xu for an xu room.
-        if (bet > (isGold ? UserManager.getOwner().getGold() : UserManager.getOwner().getXu())) {
+        if (bet > UserManager.getOwner().getMoney(betType)) {
             showDialog("Lỗi", "Bạn không đủ tiền");
             return false;
         }
@@ -338,7 +339,7 @@ public class RoomRenderScreen extends SVScreen {
         createRoomPacket.maxPlayers = isSolo ? 2 : 4;
         createRoomPacket.password = password;
         createRoomPacket.gameType = GameManager.getCurrentGameType();
-        createRoomPacket.betType = isGold ? RoomInfoPacket.BET_TYPE_GOLD : RoomInfoPacket.BET_TYPE_XU;
+        createRoomPacket.betType = betType;
 
         Networking.getInstance().send(createRoomPacket);
 
